@@ -6,7 +6,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import kotlin.math.rint
+import kotlin.math.round
 
 class BMI : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -30,17 +30,17 @@ class BMI : AppCompatActivity() {
             // non-zero weight gives Infinity and lands in the last band. Zero height and zero
             // weight give NaN, which matches none, so both texts end up empty.
             if (BMI < 20.0){
-                RESBMI = "وزنك اقل من المعدل الطبيعي معدل كتلة الجسم لديك هو"+ rint(BMI)
+                RESBMI = "وزنك اقل من المعدل الطبيعي معدل كتلة الجسم لديك هو"+ round(BMI)
                 // Calories are weight times a per-kilo factor of 35, 30 or 20, e.g. 70 kg times 35
                 // gives 2450.0.
                 RES =  "انت تحتاج لاستهلاك "+weight*35 +"سعر غذائي لزيادة وزنك"
             }
             else if (BMI >= 20 && BMI <25){
-                RESBMI = "وزنك في  المعدل الطبيعي معدل كتلة الجسم لديك هو"+ rint(BMI)
+                RESBMI = "وزنك في  المعدل الطبيعي معدل كتلة الجسم لديك هو"+ round(BMI)
                 RES =  "انت تحتاج لاستهلاك "+weight*30 +"سعر غذائي لثبات  وزنك"+"انت تحتاج لاستهلاك "+weight*35 +"سعر غذائي لزيادة  وزنك"
             }
             else if (BMI >= 25){
-                RESBMI = "وزنك اعلي من المعدل الطبيعي معدل كتلة الجسم لديك هو"+ rint(BMI)
+                RESBMI = "وزنك اعلي من المعدل الطبيعي معدل كتلة الجسم لديك هو"+ round(BMI)
                 RES =  "انت تحتاج لاستهلاك "+weight*20 +"سعر غذائي لانقاص   وزنك"
             }
 

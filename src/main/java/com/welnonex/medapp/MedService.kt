@@ -45,7 +45,7 @@ interface MedService {
     @POST("/forget-password")
     fun forgetpass(
         @Field("email") email: String?
-    ): Call<log?>?
+    ): Call<log>
     @FormUrlEncoded
     @POST("/reset-password")
     fun resetpass(
@@ -53,7 +53,7 @@ interface MedService {
         @Field("code") code: String?,
         @Field("pass") pass: String?,
         @Field("cpass") cpass: String?
-    ): Call<log?>?
+    ): Call<log>
 
     @FormUrlEncoded
     @POST("/createfile")
@@ -66,7 +66,7 @@ interface MedService {
         @Field("address") address: String?,
         @Field("mobile") mobile: String?,
         @Field("notice") notice: String?
-    ): Call<log?>?
+    ): Call<log>
 
     @FormUrlEncoded
     @POST("/createrelative")
@@ -102,7 +102,7 @@ interface MedService {
     @POST("/gethosspec")
     fun gethosspec(
         @Field("spec") spec: String?
-    ): Call<MutableList<HospitalsModel?>?>?
+    ): Call<List<HospitalsModel>>
 
     @FormUrlEncoded
     @POST("/getarticle")
@@ -132,7 +132,7 @@ interface MedService {
     @POST("/getreserve")
     fun getreserve(
         @Field("id") id: String?
-    ): Call<List<reservationmodel?>?>?
+    ): Call<List<reservationmodel>>
 
     ///// صور ومستندات /////
     @Multipart
@@ -160,22 +160,22 @@ interface MedService {
     ): Call<log?>?
 
     @POST("/getspec")
-    abstract fun getspec(): Call<MutableList<spec?>?>?
+    abstract fun getspec(): Call<List<spec>>
 
     @POST("/getclinics")
-    abstract fun getclinics(): Call<MutableList<ClinicsModel?>?>?
+    abstract fun getclinics(): Call<List<ClinicsModel>>
 
     @POST("/getpharmacies")
-    abstract fun getpharmacies(): Call<MutableList<pharmacymodel?>?>?
+    abstract fun getpharmacies(): Call<List<pharmacymodel>>
 
     @POST("/gethospitals")
-    abstract fun gethospitals(): Call<MutableList<HospitalsModel?>?>?
+    abstract fun gethospitals(): Call<List<HospitalsModel>>
 
     @POST("/getnurses")
-    abstract fun getnurse(): Call<MutableList<NurseModel?>?>?
+    abstract fun getnurse(): Call<List<NurseModel>>
 
     @POST("/getarticles")
-    abstract fun getarticles(): Call<MutableList<articlemodel?>?>?
+    abstract fun getarticles(): Call<ArrayList<articlemodel>>
 
     @POST("/getvideos")
     abstract fun getvideos(): Call<MutableList<VideoModel?>?>?
@@ -187,13 +187,13 @@ interface MedService {
     @POST("/getdoctorspec")
     fun getdoctorspec(
         @Field("spec") spec: String?
-    ): Call<MutableList<ClinicsModel?>?>?
+    ): Call<List<ClinicsModel>>
 
     @FormUrlEncoded
     @POST("/getlab")
     fun getlab(
         @Field("spec") spec: String?
-    ): Call<MutableList<ClinicsModel?>?>
+    ): Call<List<ClinicsModel>>
 
     /**
      * Takes no parameters and is not form-encoded, so the POST carries no fields.

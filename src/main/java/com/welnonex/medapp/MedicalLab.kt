@@ -25,11 +25,11 @@ class MedicalLab : AppCompatActivity() {
         val recycler= findViewById<RecyclerView>(R.id.recyclerView)
         recycler.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
 
-        RetrofitClient.getInstance().getlab("Medical Lab").enqueue(object :Callback<MutableList<ClinicsModel?>?>{
-            override fun onFailure(call: Call<MutableList<ClinicsModel?>?>, t: Throwable) {
+        RetrofitClient.getInstance().getlab("Medical Lab").enqueue(object :Callback<List<ClinicsModel>>{
+            override fun onFailure(call: Call<List<ClinicsModel>>, t: Throwable) {
                 Toast.makeText(applicationContext,t.message,Toast.LENGTH_LONG).show()
             }
-            override  fun onResponse(call: Call<MutableList<ClinicsModel?>?>, response: Response<MutableList<ClinicsModel?>?>) {
+            override  fun onResponse(call: Call<List<ClinicsModel>>, response: Response<List<ClinicsModel>>) {
                 // Every result goes into both lists, so the unfiltered view starts out showing all
                 // of them.
                 for (i in response.body() as List<ClinicsModel>) {

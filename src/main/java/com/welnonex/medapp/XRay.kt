@@ -32,7 +32,7 @@ class XRay: AppCompatActivity() {
         // Set before any RvAdapter is created so that its rows have a context to use.
         RvAdapter.context = this
         val context = this
-        val recyclerView: RecyclerView = findViewById(R.id.rv)
+        val recyclerView: RecyclerView = findViewById(R.id.recyclerView)
         recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 
         RetrofitClient.getInstance().getlab("XRay").enqueue(object : Callback<List<ClinicsModel>> {

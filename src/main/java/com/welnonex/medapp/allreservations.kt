@@ -62,9 +62,9 @@ class allreservations : AppCompatActivity() {
                 findViewById<ListView>(R.id.listView).setOnItemClickListener{ parent, view, position, id ->
                     val element = parent.getItemAtPosition(position)
                     val itemId = parent.getItemIdAtPosition(position)
-                    // The reservation id is taken from the tapped row's resid text rather than the
+                    // The reservation id is taken from the tapped row's rid text rather than the
                     // adapter item. It is passed to reservation under the "id" key.
-                    val txtview:TextView = view.findViewById<TextView>(R.id.resid)
+                    val txtview:TextView = view.findViewById<TextView>(R.id.rid)
                     val  idText =  txtview.text.toString()
                     intent = Intent(applicationContext, reservation::class.java)
                     intent.putExtra("id",idText)

@@ -31,9 +31,8 @@ class reservation : AppCompatActivity() {
 
 
             override fun onResponse(call: Call<List<reservationmodel>>, response: Response<List<reservationmodel>>) {
-                // Only the first reservation in the returned list is displayed; any later entries
-                // are ignored.
-                val res = response.body()!!.first()
+                // The reservation shown is the one whose id came as the "id" extra.
+                val res = response.body()!!.first { it.resid == intent.getStringExtra("id") }
                 findViewById<TextView>(R.id.patientname).apply {
                     text = "Patient name : " + res.name
                 }

@@ -27,6 +27,7 @@ class showSpecHos : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_clinics)
+        hospitalsadapter.setContext(this)
 
         val recyclerview=findViewById<RecyclerView>(R.id.recyclerView)
         recyclerview.layoutManager=LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false)

@@ -39,9 +39,9 @@ class showarticles : AppCompatActivity() {
                         parent.getItemAtPosition(position) // The item that was clicked
                         parent.getItemIdAtPosition(position) // The ID of the item that was clicked
 
-                        // The article id comes from the clicked row's resid text view, not from
+                        // The article id comes from the clicked row's ContentId text view, not from
                         // the adapter item.
-                        val namewit=view!!.findViewById<TextView>(R.id.resid)
+                        val namewit=view!!.findViewById<TextView>(R.id.ContentId)
                         val com_name=namewit.text.toString()
 
 
