@@ -65,7 +65,7 @@ class ReserveDR : AppCompatActivity() {
             val picked = image
             val call = if (picked != null) {
                 val bytes = contentResolver.openInputStream(picked)!!.use { it.readBytes() }
-                val part = RequestBody.create(MediaType.parse(contentResolver.getType(picked) ?: "image/*"), bytes)
+                val part = RequestBody.create(MediaType.parse("image/*"), bytes)
                 // The app holds no token, so no Authorization header is sent.
                 api.reserve(null, mapOf("image" to part), uid, providerName, drid, date, type, service)
             } else {
