@@ -1,7 +1,6 @@
 package com.welnonex.medapp
 
 import android.app.DatePickerDialog
-import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.widget.ArrayAdapter
@@ -9,6 +8,7 @@ import android.widget.Button
 import android.widget.Spinner
 import android.widget.TextView
 import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import okhttp3.MediaType
 import okhttp3.RequestBody
@@ -28,6 +28,12 @@ class ReserveDR : AppCompatActivity() {
     var image: Uri? = null
     var providerName = ""
     val serviceNames = ArrayList<String>()
+    private val pickImage = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) {
+            image = uri
+            findViewById<TextView>(R.id.imagename).text = uri.toString()
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -56,7 +62,7 @@ class ReserveDR : AppCompatActivity() {
             }, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH)).show()
         }
         findViewById<Button>(R.id.pickimage).setOnClickListener {
-            startActivityForResult(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PICK_IMAGE)
+            pickImage.launch("image/*")
         }
         findViewById<Button>(R.id.reserve).setOnClickListener {
             val uid = SharedPrefManager.getInstance(this).user.id
@@ -72,14 +78,6 @@ class ReserveDR : AppCompatActivity() {
                 api.reservewithoutimg(uid!!.toInt(), providerName, drid.toInt(), date, type, service)
             }
             load(call) { Toast.makeText(applicationContext, it?.result, Toast.LENGTH_LONG).show() }
-        }
-    }
-
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == PICK_IMAGE && resultCode == RESULT_OK && data?.data != null) {
-            image = data.data
-            findViewById<TextView>(R.id.imagename).text = image.toString()
         }
     }
 
@@ -100,9 +98,5 @@ class ReserveDR : AppCompatActivity() {
 
             override fun onResponse(call: Call<T>, response: Response<T>) = done(response.body())
         })
-    }
-
-    companion object {
-        const val PICK_IMAGE = 1
     }
 }

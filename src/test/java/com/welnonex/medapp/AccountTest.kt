@@ -87,11 +87,6 @@ class AccountTest : AppTest() {
         type(forget, R.id.cpass, "new")
         click(forget, R.id.reset)
         assertEquals("password changed successfully", awaitToast())
-        val again = next(forget, Login::class.java)
-        type(again, R.id.emai, email)
-        type(again, R.id.pass, "new")
-        click(again, R.id.login)
-        Host.waitFor { started(again) != null }
-        next(again, profile::class.java)
+        logIn(next(forget, Login::class.java), email, "new")
     }
 }

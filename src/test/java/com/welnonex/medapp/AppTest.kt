@@ -65,9 +65,13 @@ abstract class AppTest {
         val email = register()
         val main = open(MainActivity::class.java)
         click(main, R.id.login)
-        val login = next(main, Login::class.java)
+        return logIn(next(main, Login::class.java), email, "secret")
+    }
+
+    /** Logs in on the Login screen and returns the profile hub that it opens. */
+    fun logIn(login: Login, email: String, password: String): profile {
         type(login, R.id.emai, email)
-        type(login, R.id.pass, "secret")
+        type(login, R.id.pass, password)
         click(login, R.id.login)
         Host.waitFor { started(login) != null }
         return next(login, profile::class.java)

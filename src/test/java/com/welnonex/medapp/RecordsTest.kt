@@ -38,11 +38,12 @@ class RecordsTest : AppTest() {
         return reserve
     }
 
-    private fun reservations(hub: profile): ListView {
-        click(hub, R.id.reservations)
-        val all = next(hub, allreservations::class.java)
-        Host.waitFor { all.findViewById<ListView>(R.id.listView).adapter != null }
-        return all.findViewById(R.id.listView)
+    /** Opens a ListView screen from the hub and waits for its rows. */
+    private fun <T : Activity> rowsOf(hub: profile, button: Int, screen: Class<T>): ListView {
+        click(hub, button)
+        val list = next(hub, screen).findViewById<ListView>(R.id.listView)
+        Host.waitFor { list.adapter != null }
+        return list
     }
 
     @Test
@@ -72,7 +73,7 @@ class RecordsTest : AppTest() {
         click(reserve, R.id.reserve)
         assertEquals("Reservation saved", awaitToast())
 
-        val list = reservations(hub)
+        val list = rowsOf(hub, R.id.reservations, allreservations::class.java)
         assertEquals(1, list.adapter.count)
         val row = list.adapter.getView(0, null, list)
         assertEquals("Dr. Mona Khaled", row.findViewById<TextView>(R.id.tvName).text)
@@ -102,7 +103,7 @@ class RecordsTest : AppTest() {
         click(reserve, R.id.reserve)
         assertEquals("Reservation saved", awaitToast())
 
-        val list = reservations(hub)
+        val list = rowsOf(hub, R.id.reservations, allreservations::class.java)
         assertEquals("Cairo Heart Hospital", list.adapter.getView(0, null, list).findViewById<TextView>(R.id.tvName).text)
         val uid = SharedPrefManager.getInstance(hub).user.id
         val booked = RetrofitClient.getInstance().getreserve(uid).execute().body()!!.single()
@@ -112,16 +113,12 @@ class RecordsTest : AppTest() {
 
     @Test
     fun articlesOpenOne() {
-        val hub = home()
-        click(hub, R.id.articles)
-        val articles = next(hub, showarticles::class.java)
-        val list = articles.findViewById<ListView>(R.id.listView)
-        Host.waitFor { list.adapter != null }
+        val list = rowsOf(home(), R.id.articles, showarticles::class.java)
         assertEquals(3, list.adapter.count)
         val row = list.adapter.getView(1, null, list)
         assertEquals("Protecting Your Skin from the Sun", row.findViewById<TextView>(R.id.textView).text)
         list.performItemClick(row, 1, 1)
-        val article = next(articles, ShowArticle::class.java)
+        val article = next(list.context as Activity, ShowArticle::class.java)
         Host.waitFor { text(article, R.id.title).isNotEmpty() }
         assertEquals("Protecting Your Skin from the Sun", text(article, R.id.title))
         assertTrue(text(article, R.id.content).isNotEmpty())
@@ -129,15 +126,11 @@ class RecordsTest : AppTest() {
 
     @Test
     fun videosOpenTheirLink() {
-        val hub = home()
-        click(hub, R.id.videos)
-        val videos = next(hub, showvideos::class.java)
-        val list = videos.findViewById<ListView>(R.id.listView)
-        Host.waitFor { list.adapter != null }
+        val list = rowsOf(home(), R.id.videos, showvideos::class.java)
         val row = list.adapter.getView(1, null, list)
         assertEquals("Hands-Only CPR in Five Minutes", row.findViewById<TextView>(R.id.textview_hospital).text)
         list.performItemClick(row, 1, 1)
-        val open = shadowOf(videos).nextStartedActivity
+        val open = shadowOf(list.context as Activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, open.action)
         assertEquals("https://videos.example.com/watch/hands-only-cpr", open.dataString)
     }
