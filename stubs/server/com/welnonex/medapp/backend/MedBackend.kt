@@ -50,7 +50,7 @@ object MedBackend {
 
 fun main(args: Array<String>) {
     val port = args.getOrNull(0)?.toIntOrNull() ?: 8080
-    val server = args.getOrNull(1)?.let { MedBackend.start(port, File(it)) } ?: MedBackend.start(port)
+    val server = MedBackend.start(port)
     println("MedBackend listening on http://127.0.0.1:${server.address.port}/")
 }
 
@@ -66,11 +66,8 @@ private class Backend(dataFile: File, private val uploads: File) {
     fun handle(ex: HttpExchange) {
         try {
             val (status, reply) = try {
-                if (ex.requestMethod != "POST") 405 to mapOf("error" to "Use POST")
-                else {
-                    val body = ex.requestBody.readBytes()
-                    synchronized(this) { route(ex, body) }?.let { 200 to it } ?: (404 to mapOf("error" to "Not found"))
-                }
+                val body = ex.requestBody.readBytes()
+                synchronized(this) { route(ex, body) }?.let { 200 to it } ?: (404 to mapOf("error" to "Not found"))
             } catch (e: Exception) {
                 500 to mapOf("error" to e.toString())
             }
