@@ -20,9 +20,9 @@ class BMI : AppCompatActivity() {
 
 
             // Height is entered in centimetres and converted to metres, e.g. 170 becomes 1.7.
-            // Empty or non-numeric text makes toFloat throw.
-            Height = findViewById<EditText>(R.id.height).text.toString().toFloat()/100
-            weight =findViewById<EditText>(R.id.weight).text.toString().toFloat()
+            // Empty or non-numeric text calculates nothing.
+            Height = (findViewById<EditText>(R.id.height).text.toString().toFloatOrNull() ?: return@setOnClickListener)/100
+            weight =findViewById<EditText>(R.id.weight).text.toString().toFloatOrNull() ?: return@setOnClickListener
 
             // Example: 70 / (1.7 * 1.7) is about 24.2, which falls in the 20 to 25 band.
             var BMI = weight / (Height*Height)

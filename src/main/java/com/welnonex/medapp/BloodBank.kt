@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 import java.util.Locale
 
@@ -37,9 +38,8 @@ class BloodBank : AppCompatActivity() {
                     call: Call<List<ClinicsModel>>,
                     response: Response<List<ClinicsModel>>
                 ) {
-                    // The cast needs a body; a response without one, such as an error status,
-                    // throws here.
-                    val list = response.body() as List<ClinicsModel>
+                    // A response without a body, such as an error status, is shown as a failure.
+                    val list = response.body() ?: return onFailure(call, HttpException(response))
                     for (model in list) {
                         dataList.add(model)
                         searchlist.add(model)
@@ -89,9 +89,8 @@ class BloodBank : AppCompatActivity() {
                         searchlist.addAll(dataList)
                         //If nothing in search
                     }
-                    // This needs the adapter set in onResponse, so typing before the data arrives
-                    // throws.
-                    findViewById<RecyclerView>(R.id.recyclerView).adapter!!.notifyDataSetChanged()
+                    // Before onResponse sets the adapter there is nothing to redraw.
+                    findViewById<RecyclerView>(R.id.recyclerView).adapter?.notifyDataSetChanged()
                     return true
                 }
 

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 
 class Hospitals: AppCompatActivity() {
@@ -38,7 +39,7 @@ class Hospitals: AppCompatActivity() {
                 response: Response<List<HospitalsModel>>
             ) {
                 // Both lists get the same items, so the first display is unfiltered.
-                for (hospital in response!!.body()!!) {
+                for (hospital in response.body() ?: return onFailure(call, HttpException(response))) {
                     dataList.add(hospital)
                     searchlist.add(hospital)
                 }
@@ -84,7 +85,7 @@ class Hospitals: AppCompatActivity() {
                     }
                     // The list is edited in place, so the adapter built from searchlist is told to
                     // redraw.
-                    findViewById<RecyclerView>(R.id.recyclerView).adapter!!.notifyDataSetChanged()
+                    findViewById<RecyclerView>(R.id.recyclerView).adapter?.notifyDataSetChanged()
                     return true
                 }
 

@@ -82,6 +82,8 @@ interface MedService {
         @Field("notice") notice: String?
     ): Call<log?>?
 
+    @FormUrlEncoded
+    @POST("/uploadspec")
     abstract fun uploadspec(
         @Field("spec") spec: String?
     ): Call<log?>?

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 import android.widget.Toast
 
@@ -32,7 +33,7 @@ class MedicalLab : AppCompatActivity() {
             override  fun onResponse(call: Call<List<ClinicsModel>>, response: Response<List<ClinicsModel>>) {
                 // Every result goes into both lists, so the unfiltered view starts out showing all
                 // of them.
-                for (i in response.body() as List<ClinicsModel>) {
+                for (i in response.body() ?: return onFailure(call, HttpException(response))) {
                     dataList.add(i)
                     searchlist.add(i)
                 }
@@ -74,7 +75,7 @@ class MedicalLab : AppCompatActivity() {
 
                     // The adapter's list was changed in place, so it must be told to redraw
                     // everything.
-                    findViewById<RecyclerView>(R.id.recyclerView).adapter!!.notifyDataSetChanged()
+                    findViewById<RecyclerView>(R.id.recyclerView).adapter?.notifyDataSetChanged()
                     return true
                 }
             })

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 import java.util.Locale
 
@@ -42,7 +43,7 @@ class Nurse : AppCompatActivity(){
                 call: Call<List<NurseModel>>,
                 response: Response<List<NurseModel>>
             ) {
-                for (i in response.body() as List<NurseModel>){
+                for (i in response.body() ?: return onFailure(call, HttpException(response))){
                     dataList.add(i)
                     searchlist.add(i)
                 }
@@ -83,7 +84,7 @@ class Nurse : AppCompatActivity(){
                         // An empty query restores the full list.
                         searchlist.addAll(dataList)
                     }
-                    findViewById<RecyclerView>(R.id.recyclerView).adapter!!.notifyDataSetChanged()
+                    findViewById<RecyclerView>(R.id.recyclerView).adapter?.notifyDataSetChanged()
                     return true
                 }
 

@@ -9,20 +9,21 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.squareup.picasso.Picasso
+import java.lang.ref.WeakReference
 
 @Suppress("UNCHECKED_CAST")
 class NurseAdapter(val userList: ArrayList<NurseModel>) :RecyclerView.Adapter<NurseAdapter.ViewHolder>()
 {
     /**
      * Shared by all instances; set by Nurse.onCreate and used by ViewHolder clicks to start
-     * ReserveDR.
+     * ReserveDR. Held weakly, so that a finished Nurse screen can be collected.
      */
     companion object {
-        private lateinit var context: Context
+        private lateinit var context: WeakReference<Context>
 
         fun setContext(con : Context)
         {
-            context = con
+            context = WeakReference(con)
         }
     }
 
@@ -61,11 +62,11 @@ class NurseAdapter(val userList: ArrayList<NurseModel>) :RecyclerView.Adapter<Nu
                 // Read at click time, so it reflects whichever row is currently bound to this
                 // recycled holder.
                 val drid =  itemview.findViewById<TextView>(R.id.drid).text
-                val intent = Intent(context, ReserveDR::class.java)
+                val intent = Intent(context.get(), ReserveDR::class.java)
                 // Passed as CharSequence, not Int.
                 intent.putExtra("drid" ,drid)
                 intent.putExtra("type", "nurse")
-                context.startActivity(intent)
+                context.get()?.startActivity(intent)
             }
         }
     }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 import java.util.Locale
 
@@ -41,7 +42,7 @@ class Pharmacy : AppCompatActivity() {
                 call: Call<List<pharmacymodel>>,
                 response: Response<List<pharmacymodel>>
             ) {
-                for (i in response.body() as List<pharmacymodel>) {
+                for (i in response.body() ?: return onFailure(call, HttpException(response))) {
                     dataList.add(i)
                     searchlist.add(i)
                 }
@@ -81,7 +82,7 @@ class Pharmacy : AppCompatActivity() {
                         // Empty text shows every pharmacy again.
                         searchlist.addAll(dataList)
                     }
-                    findViewById<RecyclerView>(R.id.recyclerView).adapter!!.notifyDataSetChanged()
+                    findViewById<RecyclerView>(R.id.recyclerView).adapter?.notifyDataSetChanged()
                     return true
                 }
 

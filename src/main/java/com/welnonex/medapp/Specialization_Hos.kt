@@ -11,15 +11,16 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 
 class Specialization_Hos : AppCompatActivity() {
 
     /**
-     * Fixed 50 slots, all starting empty, back the spinner. A response with more than 50
-     * specializations would not fit in this array.
+     * Back the spinner: an empty first slot, shown until a specialization is picked, then one slot
+     * for each specialization of the response.
      */
-    private val specializ = Array(50){""}
+    private val specializ = arrayListOf("")
 
 
     val dataList = ArrayList<ClinicsModel>()
@@ -47,11 +48,12 @@ class Specialization_Hos : AppCompatActivity() {
                 response: Response<List<spec>>
             ) {
                 var x=0
-                // Fills slots from 0 in response order. Slots past the response length stay empty.
-                for ( i in response.body() as List<spec>){
-                    specializ[x] = i.spec
+                // Adds a slot after the empty one for each specialization, in response order.
+                for ( i in response.body() ?: return onFailure(call, HttpException(response))){
+                    specializ += i.spec
                     x++
                 }
+                adapter.notifyDataSetChanged()
 
 
             }
@@ -68,8 +70,8 @@ class Specialization_Hos : AppCompatActivity() {
                 val specfy =
                     specializ[p2]
 
-                // Empty slots launch nothing, including the first selection the spinner reports at
-                // position 0 before any name is filled in.
+                // The empty first slot launches nothing, including the first selection the spinner
+                // reports at position 0.
                 if(specfy.toString() != ""){
                     val intent =
                         Intent(context, showSpecHos::class.java)

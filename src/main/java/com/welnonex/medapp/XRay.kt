@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 
 /**
@@ -46,7 +47,7 @@ class XRay: AppCompatActivity() {
             ) {
                 // Every entry is appended to both lists, so the filter starts out showing
                 // everything.
-                for ( i in response.body() as List<ClinicsModel>){
+                for ( i in response.body() ?: return onFailure(call, HttpException(response))){
                     dataList += i
                     searchlist += i
                 }
@@ -84,7 +85,7 @@ class XRay: AppCompatActivity() {
                     }else{
                         searchlist.addAll(dataList)
                     }
-                    findViewById<RecyclerView>(R.id.recyclerView).adapter!!.notifyDataSetChanged()
+                    findViewById<RecyclerView>(R.id.recyclerView).adapter?.notifyDataSetChanged()
 
                     return true
                 }

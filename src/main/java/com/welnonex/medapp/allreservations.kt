@@ -12,6 +12,7 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 
 /**
@@ -55,7 +56,7 @@ class allreservations : AppCompatActivity() {
                 // server returns them.
                 val myListAdapter = MyListAdapter(
                     this@allreservations,
-                    response.body() as ArrayList<reservationmodel>
+                    (response.body() ?: return onFailure(call, HttpException(response))) as ArrayList<reservationmodel>
                 )
                 findViewById<ListView>(R.id.listView).adapter = myListAdapter
 

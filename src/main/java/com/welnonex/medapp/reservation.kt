@@ -11,6 +11,7 @@ import com.squareup.picasso.Picasso
 
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 
 class reservation : AppCompatActivity() {
@@ -32,7 +33,7 @@ class reservation : AppCompatActivity() {
 
             override fun onResponse(call: Call<List<reservationmodel>>, response: Response<List<reservationmodel>>) {
                 // The reservation shown is the one whose id came as the "id" extra.
-                val res = response.body()!!.first { it.resid == intent.getStringExtra("id") }
+                val res = (response.body() ?: return onFailure(call, HttpException(response))).first { it.resid == intent.getStringExtra("id") }
                 findViewById<TextView>(R.id.patientname).apply {
                     text = "Patient name : " + res.name
                 }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 
 class showSpec : AppCompatActivity() {
@@ -38,7 +39,7 @@ class showSpec : AppCompatActivity() {
             .enqueue(object : Callback<List<ClinicsModel>> {
                 override fun onResponse(call: Call<List<ClinicsModel>>, response: Response<List<ClinicsModel>>) {
 
-                    val data = response.body() as List<ClinicsModel>
+                    val data = response.body() ?: return onFailure(call, HttpException(response))
                     // Each result goes into both lists, so the screen starts unfiltered.
                     for(_data in data){
                         dataList.add(_data)

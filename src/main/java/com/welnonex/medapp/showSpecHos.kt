@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 
 class showSpecHos : AppCompatActivity() {
@@ -44,7 +45,7 @@ class showSpecHos : AppCompatActivity() {
                 override fun onResponse(call: Call<List<HospitalsModel>>, response: Response<List<HospitalsModel>>) {
                     // Each hospital goes into both lists, so the unfiltered view starts with every
                     // result.
-                    for (hospitalModel in response.body()!!){
+                    for (hospitalModel in response.body() ?: return onFailure(call, HttpException(response))){
                         dataList.add(hospitalModel)
                         searchlist.add(hospitalModel)
                     }
@@ -90,7 +91,7 @@ class showSpecHos : AppCompatActivity() {
                         // An empty query restores every hospital.
                         searchlist.addAll(dataList)
                     }
-                    findViewById<RecyclerView>(R.id.recyclerView).adapter!!.notifyDataSetChanged()
+                    findViewById<RecyclerView>(R.id.recyclerView).adapter?.notifyDataSetChanged()
                     return true
 
                 }

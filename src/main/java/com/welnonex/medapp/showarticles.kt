@@ -10,6 +10,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 
 class showarticles : AppCompatActivity() {
@@ -27,7 +28,7 @@ class showarticles : AppCompatActivity() {
 
             override fun onResponse(call: Call<ArrayList<articlemodel>>, response: Response<ArrayList<articlemodel>>) {
                 // The adapter and click handling are set up only after the articles arrive.
-                val adapter=articleadapter(this@showarticles,response.body()!!)
+                val adapter=articleadapter(this@showarticles,response.body() ?: return onFailure(call, HttpException(response)))
 
                 val listview=findViewById<ListView>(R.id.listView)
                 listview.adapter=adapter

@@ -9,6 +9,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 
 /**
@@ -26,7 +27,7 @@ class showvideos : AppCompatActivity() {
 
             override fun onResponse(call: Call<MutableList<VideoModel?>?>, response: Response<MutableList<VideoModel?>?>) {
                 val listview = findViewById<ListView>(R.id.listView)
-                listview.adapter = videoadapter(this@showvideos, ArrayList(response.body()!!.filterNotNull()))
+                listview.adapter = videoadapter(this@showvideos, ArrayList((response.body() ?: return onFailure(call, HttpException(response))).filterNotNull()))
                 listview.setOnItemClickListener { _, view, _, _ ->
                     val link = view.findViewById<TextView>(R.id.resid).text.toString()
                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))

@@ -7,6 +7,7 @@ import android.widget.EditText
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import com.sun.net.httpserver.HttpServer
 import com.welnonex.medapp.backend.MedBackend
 import com.welnonex.medapp.host.Host
 import org.junit.Assert.assertEquals
@@ -23,9 +24,29 @@ abstract class AppTest {
     @Before
     fun startHost() {
         if (System.getProperty("medapp.url") == null) {
-            System.setProperty("medapp.url", "http://127.0.0.1:${MedBackend.start(0).address.port}/")
+            backend = MedBackend.start(0)
+            System.setProperty("medapp.url", "http://127.0.0.1:${backend.address.port}/")
         }
         Host.prepare()
+    }
+
+    companion object {
+        lateinit var backend: HttpServer
+    }
+
+    /** Has the backend answer [route] with [status] and the text that [reply] gives while [block] runs. */
+    fun answering(route: String, status: Int, reply: () -> String, block: () -> Unit) {
+        backend.createContext(route) { ex ->
+            ex.requestBody.readBytes()
+            val out = reply().toByteArray()
+            ex.sendResponseHeaders(status, out.size.toLong())
+            ex.responseBody.use { it.write(out) }
+        }
+        try {
+            block()
+        } finally {
+            backend.removeContext(route)
+        }
     }
 
     fun <T : Activity> open(screen: Class<T>, intent: Intent? = null): T =

@@ -78,6 +78,9 @@ class ScreensTest : AppTest() {
         click(bmi, R.id.calculate)
         assertEquals("وزنك اعلي من المعدل الطبيعي معدل كتلة الجسم لديك هو28.0", bmi.findViewById<TextView>(R.id.BMI).text)
         assertEquals("انت تحتاج لاستهلاك 1600.0سعر غذائي لانقاص   وزنك", bmi.findViewById<TextView>(R.id.RES).text)
+        type(bmi, R.id.height, "")
+        click(bmi, R.id.calculate)
+        assertEquals("انت تحتاج لاستهلاك 1600.0سعر غذائي لانقاص   وزنك", bmi.findViewById<TextView>(R.id.RES).text)
         click(bmi, R.id.calculate2)
         next(bmi, Diets::class.java)
     }

@@ -1,7 +1,7 @@
 // Stand-in for the Android device that hosts the app, under Robolectric: it does what the device
 // would do before the app's code runs (creates Picasso's content provider, which Robolectric does
-// not, and has Retrofit deliver its callbacks on the main thread as it does on Android), and runs
-// the main thread's queue while the app waits for the backend.
+// not, has Retrofit deliver its callbacks on the main thread as it does on Android, and has spinners
+// select as on a device), and runs the main thread's queue while the app waits for the backend.
 package com.welnonex.medapp.host
 
 import android.os.Looper
@@ -20,6 +20,8 @@ object Host {
             System.setProperty("java.vm.name", vm)
         }
         Robolectric.setupContentProvider(PicassoProvider::class.java)
+        // As on a device, a spinner reports no selection when the entry that it shows is picked again.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
     }
 
     /** Runs the main thread's queue until [done] holds; fails after [seconds]. */
