@@ -63,13 +63,13 @@ class File() : AppCompatActivity() {
 
         //arrayadapater and connect it to resource
         val bloodadapter = ArrayAdapter(this, android.R.layout.simple_spinner_item, bloodtypes)
-        val genderadapater = ArrayAdapter(this, android.R.layout.simple_spinner_item, gendertypes)
+        val genderadapter = ArrayAdapter(this, android.R.layout.simple_spinner_item, gendertypes)
         bloodadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        genderadapater.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+        genderadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         var blood = findViewById<Spinner>(R.id.blood)!!
         blood.adapter = bloodadapter
         var gender = findViewById<Spinner>(R.id.gender)!!
-        gender.adapter = genderadapater
+        gender.adapter = genderadapter
 
 
 

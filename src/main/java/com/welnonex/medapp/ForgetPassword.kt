@@ -35,7 +35,7 @@ class ForgetPassword : AppCompatActivity() {
 
         //after write the email and request the reset pass, code element will be visible
         findViewById<Button>(R.id.forget).setOnClickListener(object :View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 var call= RetrofitClient.getInstance().forgetpass(
                         findViewById<EditText>(R.id.email).text.toString()
                 )
@@ -62,7 +62,7 @@ class ForgetPassword : AppCompatActivity() {
 
         //reset pass
         findViewById<Button>(R.id.reset).setOnClickListener(object :View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // Email is read again from its field at reset time, so the code is checked against
                 // whatever the field holds now.
                 var call= RetrofitClient.getInstance().resetpass(

@@ -8,16 +8,16 @@ import android.widget.TextView
 
 class MyListAdapter(
     private val context: Activity,
-    private val title: ArrayList<reservationmodel>,
+    private val reservations: ArrayList<reservationmodel>,
 
 ):
-    ArrayAdapter<reservationmodel>(context,R.layout.custom_list, title){
+    ArrayAdapter<reservationmodel>(context,R.layout.custom_list, reservations){
 
     /**
-     * Binds one reservation per row; position indexes title, the same list handed to ArrayAdapter.
+     * Binds one reservation per row; position indexes reservations, the same list handed to ArrayAdapter.
      * A new row is inflated on every call.
      */
-    override fun getView(position: Int, p1: View?, parent: ViewGroup): View {
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val inflater = context.layoutInflater
         val rowview = inflater.inflate(R.layout.custom_list,null,true)
 
@@ -26,10 +26,10 @@ class MyListAdapter(
         val did = rowview.findViewById<TextView>(R.id.drid)
         val  rid = rowview.findViewById<TextView>(R.id.rid)
         // Each TextView takes one field of the reservation: drname, name, did and resid.
-        titletext.text = title[position].drname
-        subtitletext.text =title[position].name
-        did.text = title[position].did
-        rid.text = title[position].resid
+        titletext.text = reservations[position].drname
+        subtitletext.text =reservations[position].name
+        did.text = reservations[position].did
+        rid.text = reservations[position].resid
         return rowview
     }
 

@@ -42,9 +42,9 @@ class NurseAdapter(val userList: ArrayList<NurseModel>) :RecyclerView.Adapter<Nu
         holder?.let {
 
             it.name?.text = userList[position].name
-            it.count?.text = userList[position].specialization
+            it.specialization?.text = userList[position].specialization
             // The id is stored as text in drid so the click listener can read it back.
-            it.dr?.text = userList[position].id.toString()
+            it.drid?.text = userList[position].id.toString()
             // img is appended to the fixed host to form the image URL.
             Picasso.get().load("http://www.medapp.example/"+userList[position].img).into(it.image)
         }
@@ -54,9 +54,9 @@ class NurseAdapter(val userList: ArrayList<NurseModel>) :RecyclerView.Adapter<Nu
     class ViewHolder(itemview : View) : RecyclerView.ViewHolder(itemview)
     {
         val name = itemview?.findViewById<TextView>(R.id.tvName)
-        val count = itemview?.findViewById<TextView>(R.id.tvCount)
+        val specialization = itemview?.findViewById<TextView>(R.id.tvCount)
         val image = itemview?.findViewById<ImageView>(R.id.img)
-        val dr = itemview?.findViewById<TextView>(R.id.drid)
+        val drid = itemview?.findViewById<TextView>(R.id.drid)
         init {
             itemview.setOnClickListener {
                 // Read at click time, so it reflects whichever row is currently bound to this

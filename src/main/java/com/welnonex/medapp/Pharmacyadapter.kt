@@ -31,21 +31,21 @@ class Pharmacyadapter(val userList: ArrayList<pharmacymodel>) : RecyclerView.Ada
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.name.text = userList[position].name
-        holder.count.text = userList[position].specialization
-        holder.dr.text = userList[position].id.toString()
+        holder.specialization.text = userList[position].specialization
+        holder.drid.text = userList[position].id.toString()
         Picasso.get().load("http://www.medapp.example/" + userList[position].img).into(holder.image)
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val name = itemView.findViewById<TextView>(R.id.tvName)
-        val count = itemView.findViewById<TextView>(R.id.tvCount)
+        val specialization = itemView.findViewById<TextView>(R.id.tvCount)
         val image = itemView.findViewById<ImageView>(R.id.img)
-        val dr = itemView.findViewById<TextView>(R.id.drid)
+        val drid = itemView.findViewById<TextView>(R.id.drid)
 
         init {
             itemView.setOnClickListener {
                 val intent = Intent(context, ReserveDR::class.java)
-                intent.putExtra("drid", dr.text)
+                intent.putExtra("drid", drid.text)
                 intent.putExtra("type", "pharmacy")
                 context.startActivity(intent)
             }

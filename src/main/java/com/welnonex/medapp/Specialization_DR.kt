@@ -20,7 +20,7 @@ class Specialization_DR : AppCompatActivity() {
      * Back the spinner: an empty first slot, shown until a specialization is picked, then one slot
      * for each specialization of the response.
      */
-    private val specializ = arrayListOf("")
+    private val specializations = arrayListOf("")
 
 
     val dataList = ArrayList<ClinicsModel>()
@@ -32,7 +32,7 @@ class Specialization_DR : AppCompatActivity() {
         setContentView(R.layout.activity_specialization__dr)
 
         val adapter =
-            ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, specializ)
+            ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, specializations)
         val spinner: Spinner = findViewById(R.id.spin)
         spinner.adapter = adapter
 
@@ -50,7 +50,7 @@ class Specialization_DR : AppCompatActivity() {
                 var x=0
                 // Adds a slot after the empty one for each specialization, in response order.
                 for ( i in response.body() ?: return onFailure(call, HttpException(response))){
-                    specializ += i.spec
+                    specializations += i.spec
                     x++
                 }
                 adapter.notifyDataSetChanged()
@@ -62,21 +62,21 @@ class Specialization_DR : AppCompatActivity() {
 
 
         spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onNothingSelected(p0: AdapterView<*>?) {
+            override fun onNothingSelected(parent: AdapterView<*>?) {
                 TODO("not implemented")
             }
 
-            override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
-                val specfy =
-                    specializ[p2]
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                val specialization =
+                    specializations[position]
 
                 // The empty first slot opens nothing. This covers the selection a spinner reports
                 // when it is first shown at position 0.
-                if(specfy.toString() != ""){
+                if(specialization != ""){
                     val intent =
                         Intent(context, showSpec::class.java)
                     // showSpec receives the chosen specialization text under the "spec" key.
-                    intent.putExtra("spec", specfy)
+                    intent.putExtra("spec", specialization)
                     startActivity(intent)
 
                 }

@@ -64,8 +64,8 @@ class XRay: AppCompatActivity() {
         val menuItem:MenuItem? = menu.findItem(R.id.menu_search)
         if(menuItem != null){
             val searchView : SearchView = menuItem.actionView as SearchView
-            val edtittext = searchView.findViewById<EditText>(androidx.appcompat.R.id.search_src_text)
-            edtittext.hint = "Search here..."
+            val editText = searchView.findViewById<EditText>(androidx.appcompat.R.id.search_src_text)
+            editText.hint = "Search here..."
             searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener{
                 override fun onQueryTextChange(newText: String?): Boolean {
 

@@ -33,8 +33,8 @@ class allreservations : AppCompatActivity() {
         adView.adUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"
         // The banner shown is the one declared in the layout, loaded with a default ad request.
         mAdView = findViewById(R.id.adView)
-        val adRequest1 = AdRequest.Builder().build()
-        mAdView.loadAd(adRequest1)
+        val adRequest = AdRequest.Builder().build()
+        mAdView.loadAd(adRequest)
 
 
         // Reservations are requested for the id of the user stored by SharedPrefManager, converted

@@ -40,28 +40,28 @@ class hospitalsadapter(private val userList :ArrayList<HospitalsModel>) :Recycle
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.name?.text = userList[position].name
-        holder.count?.text = userList[position].specialization
+        holder.specialization?.text = userList[position].specialization
 
         // The id is written into the row so the click listener can read it back from the view.
-        holder.dr?.text = userList[position].id.toString()
+        holder.drid?.text = userList[position].id.toString()
 
         // The image URL is the fixed host followed by img, so img must be a relative path.
         Picasso.get().load("http://www.medapp.example/"+userList[position].img).into(holder.image);
     }
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView){
         val name = itemView.findViewById<TextView>(R.id.tvName)
-        val count = itemView.findViewById<TextView>(R.id.tvCount)
+        val specialization = itemView.findViewById<TextView>(R.id.tvCount)
         val image = itemView.findViewById<ImageView>(R.id.img)
-        val dr = itemView.findViewById<TextView>(R.id.drid)
+        val drid = itemView.findViewById<TextView>(R.id.drid)
 
         init {
             // The listener reads drid from the row's current text, so it sends whichever hospital
             // was last bound to this holder.
             itemView.setOnClickListener { v ->
-                val dr_id = v.findViewById<TextView>(R.id.drid).text
+                val drid = v.findViewById<TextView>(R.id.drid).text
 
                 val intent = Intent(context, ReserveDR::class.java)
-                intent.putExtra("drid", dr_id);
+                intent.putExtra("drid", drid);
                 intent.putExtra("type", "hospital");
                 context.startActivity(intent)
             }

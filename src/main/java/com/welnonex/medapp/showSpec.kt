@@ -39,11 +39,11 @@ class showSpec : AppCompatActivity() {
             .enqueue(object : Callback<List<ClinicsModel>> {
                 override fun onResponse(call: Call<List<ClinicsModel>>, response: Response<List<ClinicsModel>>) {
 
-                    val data = response.body() ?: return onFailure(call, HttpException(response))
+                    val doctors = response.body() ?: return onFailure(call, HttpException(response))
                     // Each result goes into both lists, so the screen starts unfiltered.
-                    for(_data in data){
-                        dataList.add(_data)
-                        searchlist.add(_data)
+                    for(doctor in doctors){
+                        dataList.add(doctor)
+                        searchlist.add(doctor)
                     }
                      // The adapter holds searchlist itself, so later clears and adds to it change
                      // what the list shows.

@@ -34,9 +34,9 @@ class showSpecHos : AppCompatActivity() {
         recyclerview.layoutManager=LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false)
 
         // The "spec" extra is passed as the parameter for the hospital lookup.
-        val id=intent.getStringExtra("spec")
+        val spec=intent.getStringExtra("spec")
 
-        RetrofitClient.getInstance().gethosspec(id)
+        RetrofitClient.getInstance().gethosspec(spec)
             .enqueue(object :Callback<List<HospitalsModel>>{
                 override fun onFailure(call: Call<List<HospitalsModel>>, t: Throwable) {
                     Toast.makeText(this@showSpecHos.applicationContext,t.message,Toast.LENGTH_LONG).show()
@@ -81,9 +81,9 @@ class showSpecHos : AppCompatActivity() {
                     if (newText!!.isNotEmpty()){
                         // Both sides are lowercased for a case-insensitive substring match, e.g.
                         // "gen" matches "General".
-                        val newlocale=newText.toLowerCase()
+                        val search=newText.toLowerCase()
                         for (hospital in dataList?.iterator()!!){
-                            if (hospital.name!!.toLowerCase().contains(newlocale)){
+                            if (hospital.name!!.toLowerCase().contains(search)){
                                 searchlist.add(hospital)
                             }
                         }

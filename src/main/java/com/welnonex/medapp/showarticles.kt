@@ -42,14 +42,14 @@ class showarticles : AppCompatActivity() {
 
                         // The article id comes from the clicked row's ContentId text view, not from
                         // the adapter item.
-                        val namewit=view!!.findViewById<TextView>(R.id.ContentId)
-                        val com_name=namewit.text.toString()
+                        val idView=view!!.findViewById<TextView>(R.id.ContentId)
+                        val articleId=idView.text.toString()
 
 
                         // Reassigns this activity's intent property, then opens ShowArticle with
                         // the id under "id".
                         intent= Intent(this@showarticles.applicationContext,ShowArticle::class.java)
-                        intent.putExtra("id",com_name)
+                        intent.putExtra("id",articleId)
                         startActivity(intent)
 
                     }

@@ -8,8 +8,8 @@ import android.widget.TextView
 
 class videoadapter(
     private val context: Activity,
-    private val title: ArrayList<VideoModel>
-) : ArrayAdapter<VideoModel>(context,R.layout.article,title){
+    private val videos: ArrayList<VideoModel>
+) : ArrayAdapter<VideoModel>(context,R.layout.article,videos){
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val inflater=context.layoutInflater
@@ -17,8 +17,8 @@ class videoadapter(
         val view=inflater.inflate(R.layout.article,null, true)
         val  namefield=view.findViewById<TextView>(R.id.textview_hospital)
         val  videofield=view.findViewById<TextView>(R.id.resid)
-        namefield.text=title[position].title
-        videofield.text=title[position].video
+        namefield.text=videos[position].title
+        videofield.text=videos[position].video
 
         // The video value is stored in the row's resid view but hidden, so only the title shows.
         videofield.visibility=View.GONE
