@@ -104,13 +104,9 @@ class Diets : AppCompatActivity() {
 
         // The adapter is built from the same three arrays that the click handler indexes. Rows
         // therefore map one-to-one to array positions, as long as the adapter keeps their order.
-        var obj = DietListAdapter(this, dietsCustom, description, imageID)
-        findViewById<ListView>(R.id.diets).adapter = obj
+        findViewById<ListView>(R.id.diets).adapter = DietListAdapter(this, dietsCustom, description, imageID)
         findViewById<ListView>(R.id.diets).onItemClickListener = object : AdapterView.OnItemClickListener {
             override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {
-
-                val itemAtPos = parent.getItemAtPosition(position)
-                val itemIdAtPos = parent.getItemIdAtPosition(position)
 
                 // Open the selected diet's details
                 intent = Intent(applicationContext, Diet::class.java)

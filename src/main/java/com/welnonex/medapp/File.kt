@@ -114,16 +114,15 @@ class File() : AppCompatActivity() {
                 )
                 // Retrofit delivers these callbacks on the main thread, so Toasts can be shown
                 // directly.
-                call!!.enqueue(object : Callback<log> {
+                call.enqueue(object : Callback<log> {
                     override fun onFailure(call: Call<log>, t: Throwable) {
                         Toast.makeText(applicationContext, t.message, Toast.LENGTH_LONG).show()
                     }
 
                     override fun onResponse(call: Call<log>, response: Response<log>) {
-                        var ress = response!!.body()
                         // On a non-success status the body is null, so the message shown comes
                         // from result only when the server returned a body.
-                        Toast.makeText(applicationContext, response!!.body()?.result, Toast.LENGTH_LONG).show()
+                        Toast.makeText(applicationContext, response.body()?.result, Toast.LENGTH_LONG).show()
                     }
 
                 })

@@ -29,7 +29,7 @@ class ForgetPassword : AppCompatActivity() {
         adView.adUnitId = "ca-app-pub-0000000000000000/0000000000"
         
         // The banner that is loaded is the adView from the layout.
-        mAdView = findViewById<View>(R.id.adView) as AdView
+        mAdView = findViewById(R.id.adView)
         val adRequest = AdRequest.Builder().build()
         mAdView.loadAd(adRequest)
 
@@ -45,10 +45,10 @@ class ForgetPassword : AppCompatActivity() {
                     }
 
                     override fun onResponse(call: Call<log>, response: Response<log>) {
-                        Toast.makeText(applicationContext, response!!.body()?.result, Toast.LENGTH_LONG).show()
+                        Toast.makeText(applicationContext, response.body()?.result, Toast.LENGTH_LONG).show()
                         // The reset fields appear only when the server's message matches this
                         // exact text. Any change in its wording leaves them hidden.
-                        if(response!!.body()?.result== "Please check your Email and Insert Token"){
+                        if(response.body()?.result== "Please check your Email and Insert Token"){
                             findViewById<EditText>(R.id.Code).setVisibility(View.VISIBLE)
                             findViewById<EditText>(R.id.pass).setVisibility(View.VISIBLE)
                             findViewById<EditText>(R.id.cpass).setVisibility(View.VISIBLE)
@@ -78,10 +78,10 @@ class ForgetPassword : AppCompatActivity() {
                     }
 
                     override fun onResponse(call: Call<log>, response: Response<log>) {
-                        Toast.makeText(applicationContext, response!!.body()?.result, Toast.LENGTH_LONG).show()
+                        Toast.makeText(applicationContext, response.body()?.result, Toast.LENGTH_LONG).show()
                         // Also an exact text match: only this server message leads to the login
                         // screen.
-                        if(response!!.body()?.result== "password changed successfully"){
+                        if(response.body()?.result== "password changed successfully"){
                             // The Login intent replaces this activity's own intent before it is
                             // started. This screen is not finished, so Back returns here.
                             setIntent(Intent(applicationContext,Login::class.java))

@@ -29,7 +29,7 @@ class Hospitals: AppCompatActivity() {
 
         val recyclerView: RecyclerView = findViewById(R.id.recyclerView)
         recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        RetrofitClient.getInstance()!!.gethospitals().enqueue(object : Callback<List<HospitalsModel>> {
+        RetrofitClient.getInstance().gethospitals().enqueue(object : Callback<List<HospitalsModel>> {
             override fun onFailure(call: Call<List<HospitalsModel>>, t: Throwable) {
                 Toast.makeText(applicationContext, t.message, Toast.LENGTH_LONG).show()
             }
@@ -74,7 +74,7 @@ class Hospitals: AppCompatActivity() {
                         // using the default locale's lowercasing.
                         val searchtext = newText.toLowerCase()
                         dataList.forEach {
-                            if (it.name!!.toLowerCase().contains(searchtext)) {
+                            if (it.name.toLowerCase().contains(searchtext)) {
                                 searchlist.add(it)
                             }
 

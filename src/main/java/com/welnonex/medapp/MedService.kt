@@ -57,7 +57,7 @@ interface MedService {
 
     @FormUrlEncoded
     @POST("/createfile")
-    abstract fun createfile(
+    fun createfile(
         @Field("uid") uid: String?,
         @Field("name") name: String?,
         @Field("birthdate") birthdate: String?, @Field("natid") natid: String?,
@@ -70,7 +70,7 @@ interface MedService {
 
     @FormUrlEncoded
     @POST("/createrelative")
-    abstract fun createrelative(
+    fun createrelative(
         @Field("uid") uid: String?,
         @Field("relative") relative: String?,
         @Field("name") name: String?,
@@ -84,7 +84,7 @@ interface MedService {
 
     @FormUrlEncoded
     @POST("/uploadspec")
-    abstract fun uploadspec(
+    fun uploadspec(
         @Field("spec") spec: String?
     ): Call<log?>?
 
@@ -139,7 +139,7 @@ interface MedService {
     ///// صور ومستندات /////
     @Multipart
     @POST("/reserve")
-    abstract fun reserve(
+    fun reserve(
         @Header("Authorization") authorization: String?,
         @PartMap map:Map<String,@JvmSuppressWildcards RequestBody>,
         @Query("uid") uid: String?,
@@ -151,7 +151,7 @@ interface MedService {
     ): Call<log?>?
     @FormUrlEncoded
     @POST("/reservewithoutimg")
-    abstract fun reservewithoutimg(
+    fun reservewithoutimg(
         @Field("uid") uid: Int,
         @Field("drname") doctorname: String?,
         @Field("did") did: Int,
@@ -162,28 +162,28 @@ interface MedService {
     ): Call<log?>?
 
     @POST("/getspec")
-    abstract fun getspec(): Call<List<spec>>
+    fun getspec(): Call<List<spec>>
 
     @POST("/getclinics")
-    abstract fun getclinics(): Call<List<ClinicsModel>>
+    fun getclinics(): Call<List<ClinicsModel>>
 
     @POST("/getpharmacies")
-    abstract fun getpharmacies(): Call<List<pharmacymodel>>
+    fun getpharmacies(): Call<List<pharmacymodel>>
 
     @POST("/gethospitals")
-    abstract fun gethospitals(): Call<List<HospitalsModel>>
+    fun gethospitals(): Call<List<HospitalsModel>>
 
     @POST("/getnurses")
-    abstract fun getnurse(): Call<List<NurseModel>>
+    fun getnurse(): Call<List<NurseModel>>
 
     @POST("/getarticles")
-    abstract fun getarticles(): Call<ArrayList<articlemodel>>
+    fun getarticles(): Call<ArrayList<articlemodel>>
 
     @POST("/getvideos")
-    abstract fun getvideos(): Call<MutableList<VideoModel?>?>?
+    fun getvideos(): Call<MutableList<VideoModel?>?>?
 
     @POST("/getloc")
-    abstract fun getloc(): Call<MutableList<loc?>?>?
+    fun getloc(): Call<MutableList<loc?>?>?
 
     @FormUrlEncoded
     @POST("/getdoctorspec")

@@ -2,7 +2,6 @@ package com.welnonex.medapp
 
 import android.os.Bundle
 import android.view.Menu
-import android.view.MenuInflater
 import android.view.MenuItem
 import android.widget.EditText
 import android.widget.Toast
@@ -31,7 +30,7 @@ class Nurse : AppCompatActivity(){
         // through this context.
         NurseAdapter.setContext(this)
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
-        recyclerView!!.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
 
         val call = RetrofitClient.instance.getnurse()
         call.enqueue(object :Callback<List<NurseModel>>{
@@ -57,8 +56,7 @@ class Nurse : AppCompatActivity(){
     }
     override fun onCreateOptionsMenu(menu: Menu): Boolean
     {
-        val inflate : MenuInflater = menuInflater
-        inflate.inflate(R.menu.search, menu)
+        menuInflater.inflate(R.menu.search, menu)
         val search : MenuItem? = menu.findItem(R.id.menu_search)
         if (search != null)
         {

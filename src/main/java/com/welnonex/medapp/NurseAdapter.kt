@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.squareup.picasso.Picasso
 import java.lang.ref.WeakReference
 
-@Suppress("UNCHECKED_CAST")
 class NurseAdapter(val userList: ArrayList<NurseModel>) :RecyclerView.Adapter<NurseAdapter.ViewHolder>()
 {
     /**
@@ -39,7 +38,7 @@ class NurseAdapter(val userList: ArrayList<NurseModel>) :RecyclerView.Adapter<Nu
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder?.let {
+        holder.let {
 
             it.name?.text = userList[position].name
             it.specialization?.text = userList[position].specialization
@@ -53,10 +52,10 @@ class NurseAdapter(val userList: ArrayList<NurseModel>) :RecyclerView.Adapter<Nu
 
     class ViewHolder(itemview : View) : RecyclerView.ViewHolder(itemview)
     {
-        val name = itemview?.findViewById<TextView>(R.id.tvName)
-        val specialization = itemview?.findViewById<TextView>(R.id.tvCount)
-        val image = itemview?.findViewById<ImageView>(R.id.img)
-        val drid = itemview?.findViewById<TextView>(R.id.drid)
+        val name = itemview.findViewById<TextView>(R.id.tvName)
+        val specialization = itemview.findViewById<TextView>(R.id.tvCount)
+        val image = itemview.findViewById<ImageView>(R.id.img)
+        val drid = itemview.findViewById<TextView>(R.id.drid)
         init {
             itemview.setOnClickListener {
                 // Read at click time, so it reflects whichever row is currently bound to this

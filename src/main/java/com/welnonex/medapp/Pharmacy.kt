@@ -2,7 +2,6 @@ package com.welnonex.medapp
 
 import android.os.Bundle
 import android.view.Menu
-import android.view.MenuInflater
 import android.view.MenuItem
 import android.widget.EditText
 import android.widget.Toast
@@ -56,8 +55,7 @@ class Pharmacy : AppCompatActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val inflate: MenuInflater = menuInflater
-        inflate.inflate(R.menu.search, menu)
+        menuInflater.inflate(R.menu.search, menu)
         val search: MenuItem? = menu.findItem(R.id.menu_search)
         if (search != null) {
             val searchView = search.getActionView() as SearchView;

@@ -47,11 +47,9 @@ class Specialization_Hos : AppCompatActivity() {
                 call: Call<List<spec>>,
                 response: Response<List<spec>>
             ) {
-                var x=0
                 // Adds a slot after the empty one for each specialization, in response order.
                 for ( i in response.body() ?: return onFailure(call, HttpException(response))){
                     specializations += i.spec
-                    x++
                 }
                 adapter.notifyDataSetChanged()
 

@@ -77,7 +77,7 @@ class XRay: AppCompatActivity() {
                     if (newText!!.isNotEmpty()){
                         val search = newText.toLowerCase()
                         dataList.forEach {
-                            if (it.drname!!.toLowerCase().contains(search)){
+                            if (it.drname.toLowerCase().contains(search)){
                                 searchlist.add(it)
                             }
                         }

@@ -19,7 +19,6 @@ import retrofit2.Response
  * Shows the signed-in user's reservations under a banner ad and opens a reservation when its row
  * is tapped.
  */
-@Suppress("UNCHECKED_CAST")
 class allreservations : AppCompatActivity() {
     lateinit var mAdView: AdView
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -61,8 +60,6 @@ class allreservations : AppCompatActivity() {
                 findViewById<ListView>(R.id.listView).adapter = myListAdapter
 
                 findViewById<ListView>(R.id.listView).setOnItemClickListener{ parent, view, position, id ->
-                    val element = parent.getItemAtPosition(position)
-                    val itemId = parent.getItemIdAtPosition(position)
                     // The reservation id is taken from the tapped row's rid text rather than the
                     // adapter item. It is passed to reservation under the "id" key.
                     val txtview:TextView = view.findViewById<TextView>(R.id.rid)

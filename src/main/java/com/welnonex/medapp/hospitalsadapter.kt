@@ -31,8 +31,7 @@ class hospitalsadapter(private val userList :ArrayList<HospitalsModel>) :Recycle
         return userList
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val viewHolder = ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.adapter_item_layout, parent,false))
-        return viewHolder
+        return ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.adapter_item_layout, parent,false))
     }
     override fun getItemCount(): Int {
         return userList.size

@@ -26,8 +26,7 @@ class reservation : AppCompatActivity() {
         RetrofitClient.getInstance().getreserve(pid).enqueue(object : Callback<List<reservationmodel>> {
 
             override fun onFailure(call: Call<List<reservationmodel>>, t: Throwable) {
-                val toast = Toast.makeText(applicationContext, t.message, Toast.LENGTH_LONG)
-                toast.show()
+                Toast.makeText(applicationContext, t.message, Toast.LENGTH_LONG).show()
             }
 
 

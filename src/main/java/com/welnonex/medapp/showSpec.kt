@@ -52,8 +52,7 @@ class showSpec : AppCompatActivity() {
                 }
                 override fun onFailure(call: Call<List<ClinicsModel>>, t: Throwable) {
 
-                    val toast = Toast.makeText(this@showSpec.applicationContext, t.message, Toast.LENGTH_LONG)
-                    toast.show()
+                    Toast.makeText(this@showSpec.applicationContext, t.message, Toast.LENGTH_LONG).show()
 
                 }
             })
@@ -65,7 +64,7 @@ class showSpec : AppCompatActivity() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean  {
         menuInflater.inflate(R.menu.search, menu)
 
-        val item = menu!!.findItem(R.id.menu_search)
+        val item = menu.findItem(R.id.menu_search)
 
         if(item != null){
 
@@ -88,8 +87,8 @@ class showSpec : AppCompatActivity() {
                     searchlist.clear()
                     if(newText!!.length > 0){
                         val search = newText.toLowerCase()
-                        dataList.forEach(){
-                            val text = it.drname!!.toLowerCase()
+                        dataList.forEach{
+                            val text = it.drname.toLowerCase()
                             if(text.contains(search)){
 
                                 searchlist.add(it)

@@ -82,8 +82,8 @@ class showSpecHos : AppCompatActivity() {
                         // Both sides are lowercased for a case-insensitive substring match, e.g.
                         // "gen" matches "General".
                         val search=newText.toLowerCase()
-                        for (hospital in dataList?.iterator()!!){
-                            if (hospital.name!!.toLowerCase().contains(search)){
+                        for (hospital in dataList){
+                            if (hospital.name.toLowerCase().contains(search)){
                                 searchlist.add(hospital)
                             }
                         }

@@ -36,10 +36,6 @@ class showarticles : AppCompatActivity() {
                 listview.onItemClickListener = object : AdapterView.OnItemClickListener{
                     override fun onItemClick(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
 
-
-                        parent.getItemAtPosition(position) // The item that was clicked
-                        parent.getItemIdAtPosition(position) // The ID of the item that was clicked
-
                         // The article id comes from the clicked row's ContentId text view, not from
                         // the adapter item.
                         val idView=view!!.findViewById<TextView>(R.id.ContentId)

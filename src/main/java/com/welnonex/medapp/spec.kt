@@ -6,6 +6,4 @@ package com.welnonex.medapp
 data class spec(
     val id: String,
     val spec: String
-) {
-
-}
+)
