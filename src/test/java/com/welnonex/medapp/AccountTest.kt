@@ -9,7 +9,7 @@ import org.junit.Test
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 
-/** Jobs 2, 3 and 4: signing up, logging in and resetting a password against the backend. */
+/** Signing up, logging in and resetting a password against the backend. */
 class AccountTest : AppTest() {
     @Test
     fun signUpStoresTheUserAndRefusesATakenEmail() {

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-/** Jobs 7 to 15: each list from the backend, narrowed by a search, and a row opening ReserveDR. */
+/** Each list from the backend, narrowed by a search, and a row opening ReserveDR. */
 class ListsTest : AppTest() {
     private fun <T : Activity> fromHub(button: Int, screen: Class<T>): T {
         val hub = home()

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayInputStream
 
-/** Jobs 6 and 16 to 19: the medical file, booking, reservations, articles and videos. */
+/** The medical file, booking, reservations, articles and videos. */
 class RecordsTest : AppTest() {
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 

@@ -11,7 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 1, 3 (on screen), 5, 20, 21 and 22: the screens that need no backend answer. */
+/** The screens that need no backend answer. */
 class ScreensTest : AppTest() {
     @Test
     fun welcomeOpensLoginAndSignUp() {
